@@ -7,6 +7,7 @@ import com.talnoro.a3.a3utils.fieldexpander.api.AbstractNonCollapsibleFieldExpan
 import com.talnoro.a3.a3utils.fieldexpander.api.CollapseSettings;
 import com.talnoro.a3.a3utils.fieldexpander.api.ExpandSettings;
 import com.talnoro.a3.a3utils.fieldexpander.api.FieldExpanderProperties;
+import com.talnoro.fix.DataDictionaryUtils;
 import com.talnoro.fix.schema.FIXSchemaSource;
 import com.talnoro.schema.Schema;
 import com.talnoro.schema.StaticSchemaProvider;
@@ -228,9 +229,9 @@ public class FIXFieldExpander extends AbstractNonCollapsibleFieldExpander {
     public static <T> T buildMessage(final NodeBuilder<T> nodeBuilder, final DataDictionary dd, final Message fixMsg, final String msgType) {
         final T messageNode = nodeBuilder.createNode();
         nodeBuilder.setValue(messageNode, "", NativeTypes.MESSAGE.getInstance());
-        nodeBuilder.setMetaType(messageNode, dd.getNameForMessageType(msgType));
+        nodeBuilder.setMetaType(messageNode, DataDictionaryUtils.getNameForMessageType(dd, msgType));
         nodeBuilder.setName(messageNode, msgType);
-        Set<Integer> fields = dd.getFields(msgType);
+        Set<Integer> fields = DataDictionaryUtils.getFields(dd, msgType);
         for (int field : fields) {
             if ( dd.isGroup(msgType, field) ) {
                 appendGroup(nodeBuilder, messageNode, msgType, field, dd, fixMsg);

@@ -62,7 +62,7 @@ class FIXMonitorEvent {
 
 	protected static String getDescription(DataDictionaryProvider dataDictionaryProvider, String msgType) {
 		return new StringBuilder(String.valueOf(msgType)).append(" (")
-			.append(DataDictionaryUtils.dictionaryForMessageType(dataDictionaryProvider, msgType).getNameForMessageType(msgType)).append(")").toString();
+			.append(DataDictionaryUtils.getNameForMessageType(DataDictionaryUtils.dictionaryForMessageType(dataDictionaryProvider, msgType), msgType)).append(")").toString();
 	}
 
 	private static String adaptActionType(final String actionType) {

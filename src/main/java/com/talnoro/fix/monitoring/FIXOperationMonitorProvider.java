@@ -63,7 +63,7 @@ public class FIXOperationMonitorProvider implements OperationMonitorProvider {
 		Config config = new SimpleXMLConfig();
 		// Only the first session sets the filter. With no sessions the config stays empty, and
 		// FIXMonitor then builds no condition.
-		Iterator<SessionID> it = ft.getFIXConfig().sessionIterator();
+		Iterator<SessionID> it = ft.getFIXConfig().sectionIterator();
 
 		if (it.hasNext()) {
 			SessionID sID = it.next();

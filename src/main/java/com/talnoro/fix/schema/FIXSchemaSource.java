@@ -2,6 +2,7 @@ package com.talnoro.fix.schema;
 
 import com.talnoro.a3.a3utils.NamespaceProvider;
 import com.talnoro.config.Config;
+import com.talnoro.fix.DataDictionaryUtils;
 import com.talnoro.fix.nls.GHMessages;
 import com.talnoro.schema.AbstractSchemaSource;
 import com.talnoro.schema.AssocDef;
@@ -151,16 +152,16 @@ public class FIXSchemaSource extends AbstractSchemaSource implements NamespacePr
 	}
 	
 	private void X_processDataDictionary(Schema fixSchema, DataDictionary dd, SchemaWarningHandler handler) {
-		Set<String> msgs = dd.getMessages();
+		Set<String> msgs = DataDictionaryUtils.getMessages(dd);
 		for (String msgType : msgs) {
 			Definition def = SchemaElementFactory.createDefinition();
 			def.setID(msgType);
-			def.setMetaType(dd.getNameForMessageType(msgType));
+			def.setMetaType(DataDictionaryUtils.getNameForMessageType(dd, msgType));
 			def.setName(msgType);
 			def.setMaxChild(-1);
 			
-			handler.subTask("Processing " + dd.getNameForMessageType(msgType));
-			Set<Integer> fields = dd.getFields(msgType);
+			handler.subTask("Processing " + DataDictionaryUtils.getNameForMessageType(dd, msgType));
+			Set<Integer> fields = DataDictionaryUtils.getFields(dd, msgType);
 			for (int field : fields) {
 				AssocDef assocDef = null;
 				// Repeating groups become nested definitions; every other field becomes a string

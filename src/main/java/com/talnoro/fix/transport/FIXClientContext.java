@@ -64,7 +64,7 @@ public class FIXClientContext extends FIXContext {
 		{
 			try
 			{
-				((FileStore) store).closeFiles();
+				((FileStore) store).close();
 			}
 			catch ( Exception ex )
 			{

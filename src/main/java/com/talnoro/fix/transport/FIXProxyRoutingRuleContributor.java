@@ -73,7 +73,7 @@ public class FIXProxyRoutingRuleContributor extends AbstractProxyRoutingRuleTcpC
 		Proxy.Condition hostAndPort = ProxyUtils.buildCondition(IDNUtils.encodeHost(transport.getFIXConfig().getHost()), port);
 
 		// determine SenderCompId and TargetCompId Conditions
-		Iterator<SessionID> it = transport.getFIXConfig().sessionIterator();
+		Iterator<SessionID> it = transport.getFIXConfig().sectionIterator();
 		// Only the first configured session is used. Its SenderCompID (49) and TargetCompID (56)
 		// must both match, together with host and port.
 		if (it.hasNext()) {
