@@ -1,0 +1,5 @@
+// Stand-in for the host program's editor page factory type: used only as a return type here.
+package com.talnoro.ghTester.gui.resourceviewer;
+
+public interface PageProviderFactory {
+}
