@@ -200,7 +200,7 @@ class FIXSessionPanel extends JPanel {
 		m_heartbeatInterval.setText(properties.getHeartbeatInterval());
 
 		// setSelected fires no ActionEvent. The enabled state of the timeout field is therefore
-		// brought in line at the end of this method.
+		// brought in line at the end of this method (for an initiator).
 		m_jcbConnectTimeoutIndefinite.setSelected( properties.isInfiniteConnectTimeout() );
 		m_jtcConnectTimeout.setText(properties.getConnectTimeout());
 		
@@ -208,7 +208,10 @@ class FIXSessionPanel extends JPanel {
 		m_propagateReject.setSelected( properties.isPropagateReject() );
 		m_propagateLogout.setSelected( properties.isPropagateLogout() );
 
-		X_setTimeoutState();
+		// Only for an initiator: the type listener keeps the timeout controls disabled otherwise.
+		if ( m_type.getSelectedItem() == FIXSessionType.INITIATOR ) {
+			X_setTimeoutState();
+		}
 	}
 
 
