@@ -61,11 +61,6 @@ public class DefaultUnmaskedMonitorEvent implements UnmaskedMonitorEvent {
 		return m_description;
 	}
 
-	/** @return the error message, or null (extra getter for tests) */
-	public String getErrorMessage() {
-		return m_errorMessage;
-	}
-
 	@Override
 	public String toString() {
 		return m_errorMessage != null ? "error: " + m_errorMessage : m_actionType + " " + m_description + (m_source == null ? "" : " from " + m_source);

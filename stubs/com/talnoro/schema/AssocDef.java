@@ -30,10 +30,6 @@ public class AssocDef {
 		m_nameFixed = nameFixed;
 	}
 
-	public boolean isNameFixed() {
-		return m_nameFixed;
-	}
-
 	public void setMetaType(String metaType) {
 		m_metaType = metaType;
 	}
@@ -61,9 +57,5 @@ public class AssocDef {
 
 	public void setDefaultOccurs(int defaultOccurs) {
 		m_defaultOccurs = defaultOccurs;
-	}
-
-	public int getDefaultOccurs() {
-		return m_defaultOccurs;
 	}
 }

@@ -41,10 +41,6 @@ public class Definition {
 		m_maxChild = maxChild;
 	}
 
-	public int getMaxChild() {
-		return m_maxChild;
-	}
-
 	public void addChild(AssocDef child) {
 		m_children.add(child);
 	}

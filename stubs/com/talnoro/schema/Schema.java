@@ -52,10 +52,6 @@ public class Schema {
 		m_metaType = metaType;
 	}
 
-	public List<String> getWarnings() {
-		return m_warnings;
-	}
-
 	public void setWarnings(List<String> warnings) {
 		m_warnings = warnings;
 	}

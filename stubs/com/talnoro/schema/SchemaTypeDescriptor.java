@@ -23,15 +23,7 @@ public class SchemaTypeDescriptor {
 		return m_name;
 	}
 
-	public String getIconPath() {
-		return m_iconPath;
-	}
-
 	public String getDescription() {
 		return m_description;
-	}
-
-	public SchemaCategory getCategory() {
-		return m_category;
 	}
 }

@@ -19,16 +19,4 @@ public class SchemaTypePlugin {
 	public SchemaType getSchemaType() {
 		return m_schemaType;
 	}
-
-	public SchemaTypeDescriptor getDescriptor() {
-		return m_descriptor;
-	}
-
-	public boolean getFlag() {
-		return m_flag;
-	}
-
-	public Object getExtra() {
-		return m_extra;
-	}
 }

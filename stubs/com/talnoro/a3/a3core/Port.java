@@ -29,10 +29,6 @@ public final class Port {
 		return new Port(protocol, Integer.parseInt(port.trim()));
 	}
 
-	public IpProtocol getProtocol() {
-		return m_protocol;
-	}
-
 	public int getPort() {
 		return m_port;
 	}

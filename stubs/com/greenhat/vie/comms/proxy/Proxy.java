@@ -46,22 +46,6 @@ public final class Proxy {
 			return m_type;
 		}
 
-		public Condition getFirstCondition() {
-			return m_firstCondition;
-		}
-
-		public Condition getSecondCondition() {
-			return m_secondCondition;
-		}
-
-		public String getPropertyName() {
-			return m_propertyName;
-		}
-
-		public String getStringCondition() {
-			return m_stringCondition;
-		}
-
 		@Override
 		public boolean equals(Object obj) {
 			if (!(obj instanceof Condition)) {

@@ -19,12 +19,4 @@ public class DomainModelPhysicalItemPlugin {
 	public static DomainModelPhysicalItemPlugin createSingleMapping(String physicalType, String targetType) {
 		return new DomainModelPhysicalItemPlugin(physicalType, targetType);
 	}
-
-	public String getPhysicalType() {
-		return m_physicalType;
-	}
-
-	public String getTargetType() {
-		return m_targetType;
-	}
 }

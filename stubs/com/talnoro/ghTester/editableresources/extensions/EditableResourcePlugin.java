@@ -35,13 +35,4 @@ public class EditableResourcePlugin {
 	public EditableResource getTemplate() {
 		return m_template;
 	}
-
-	/** The schema type descriptor; null for a transport. */
-	public SchemaTypeDescriptor getSchemaTypeDescriptor() {
-		return m_descriptor;
-	}
-
-	public String getFileExtension() {
-		return m_fileExtension;
-	}
 }

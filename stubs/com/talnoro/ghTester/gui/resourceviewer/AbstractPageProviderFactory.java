@@ -12,11 +12,6 @@ public abstract class AbstractPageProviderFactory implements PageProviderFactory
 		m_tabName = tabName;
 	}
 
-	/** Extra member: the name of the tab the pages are shown under. */
-	public String getTabName() {
-		return m_tabName;
-	}
-
 	/** A new page for the viewer. */
 	public abstract PageProvider newInstance(AbstractResourceViewer<?> viewer);
 }

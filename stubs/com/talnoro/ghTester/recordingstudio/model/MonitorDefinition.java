@@ -39,9 +39,4 @@ public class MonitorDefinition implements IMonitorDefinition {
 	public Project getProject() {
 		return m_project;
 	}
-
-	/** Extra member: the item being monitored. */
-	public Recordable getRecordable() {
-		return m_recordable;
-	}
 }

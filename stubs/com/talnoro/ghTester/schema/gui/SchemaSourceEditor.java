@@ -70,8 +70,4 @@ public class SchemaSourceEditor implements ResourceViewer<SchemaSourceDefinition
 	public boolean isDirty() {
 		return m_dirty;
 	}
-
-	public int getEventCount() {
-		return m_eventCount;
-	}
 }

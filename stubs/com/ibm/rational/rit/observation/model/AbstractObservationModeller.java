@@ -45,11 +45,6 @@ public abstract class AbstractObservationModeller {
 		return convertResourceToMatcherProperties(resource);
 	}
 
-	/** Host entry (extra member) for {@link #convertInvocationToMatcherProperties}. */
-	public Map<String, Object> getInvocationMatcherProperties(ObservationResource resource, ObservationResourceInvocation invocation) {
-		return convertInvocationToMatcherProperties(resource, invocation);
-	}
-
 	public abstract boolean canWorkWithResource(ObservationResource resource);
 
 	protected abstract void buildInternal(ObservationResource resource, String description);

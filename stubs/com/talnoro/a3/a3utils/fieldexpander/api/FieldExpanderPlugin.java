@@ -29,8 +29,4 @@ public class FieldExpanderPlugin {
 	public SchemaType getSchemaType() {
 		return m_schemaType;
 	}
-
-	public String getPreviewFactoryId() {
-		return m_previewFactoryId;
-	}
 }
