@@ -2,12 +2,14 @@ package com.talnoro.fix.transport;
 
 import static com.talnoro.fix.transport.FIXSessionType.ACCEPTOR;
 import static com.talnoro.fix.transport.FIXSessionType.INITIATOR;
+import static com.talnoro.fix.TransportFixtures.save;
 import static com.talnoro.fix.transport.FIXTransportTestSupport.*;
 import static org.junit.Assert.*;
 
 import com.talnoro.a3.a3core.Port;
 import com.talnoro.a3.a3core.TransportTemplate.Feature;
-import com.talnoro.config.SimpleXMLConfig;
+import com.talnoro.config.Config;
+import com.talnoro.fix.FIXPlugin;
 import com.talnoro.fix.nls.GHMessages;
 
 import java.net.ServerSocket;
@@ -20,10 +22,10 @@ public class FIXTransportTemplateTest {
 	/** Job 6: the plug-in's template creates the transport from the saved config and describes it. */
 	@Test
 	public void templateCreatesTransportAndDescribesEndpoints() throws Exception {
-		FIXTransportTemplate template = template();
+		FIXTransportTemplate template = (FIXTransportTemplate) new FIXPlugin().getInstance(FIXTransportTemplate.TEMPLATE_ID);
 		FIXTransportConfigProperties p = props(INITIATOR, 9876, "A", "B");
 		p.setHost("xn--bcher-kva.example");
-		SimpleXMLConfig client = config(p);
+		Config client = save(p);
 		FIXTransport transport = (FIXTransport) template.create(client);
 
 		assertTrue(transport.getFIXConfig().isClient());
@@ -33,7 +35,7 @@ public class FIXTransportTemplateTest {
 		assertEquals(clientText, template.getLongDescription(client));
 		assertEquals(clientText, template.getShortDescription(client));
 		p.setType(ACCEPTOR);
-		assertEquals(MessageFormat.format(GHMessages.FIXTransportTemplate_fixServerOnPort, "9876"), template.getShortDescription(config(p)));
+		assertEquals(MessageFormat.format(GHMessages.FIXTransportTemplate_fixServerOnPort, "9876"), template.getShortDescription(save(p)));
 		assertEquals(GHMessages.FIXTransportTemplate_fixEndpointDes, template.getSettings(Feature.CONSUMER, null, transport).toString());
 		for (Feature f : Feature.values()) {
 			assertTrue(f.name(), template.isSupported(f));

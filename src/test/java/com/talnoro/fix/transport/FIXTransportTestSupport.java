@@ -1,12 +1,11 @@
 package com.talnoro.fix.transport;
 
-import com.talnoro.config.SimpleXMLConfig;
-import com.talnoro.fix.FIXPlugin;
+import com.talnoro.fix.TransportFixtures;
 
 import java.io.IOException;
 import java.net.ServerSocket;
 
-/** Builds FIX transports as the host does: settings saved by FIXTransportConfigProperties, then the template. */
+/** FIX.4.4 session settings for live sessions on this machine, on top of TransportFixtures. */
 final class FIXTransportTestSupport {
 
 	private FIXTransportTestSupport() {
@@ -14,12 +13,7 @@ final class FIXTransportTestSupport {
 
 	/** FIX.4.4 on 127.0.0.1, HeartBtInt 2, connect timeout 5 s. */
 	static FIXTransportConfigProperties props(FIXSessionType type, Object port, String sender, String target) {
-		FIXTransportConfigProperties p = new FIXTransportConfigProperties();
-		p.setType(type);
-		p.setHost("127.0.0.1");
-		p.setPort(String.valueOf(port));
-		p.setSenderCompId(sender);
-		p.setTargetCompId(target);
+		FIXTransportConfigProperties p = TransportFixtures.props(type, "127.0.0.1", String.valueOf(port), sender, target);
 		p.setFIXVersion(FIXVersion.V4_4);
 		p.setHeartbeatInterval("2");
 		p.setInfiniteConnectTimeout(false);
@@ -27,18 +21,8 @@ final class FIXTransportTestSupport {
 		return p;
 	}
 
-	static SimpleXMLConfig config(FIXTransportConfigProperties p) {
-		SimpleXMLConfig c = new SimpleXMLConfig();
-		p.saveState(c);
-		return c;
-	}
-
-	static FIXTransportTemplate template() {
-		return (FIXTransportTemplate) new FIXPlugin().getInstance("com.talnoro.fix.transport.FIXTransportTemplate");
-	}
-
 	static FIXTransport create(FIXTransportConfigProperties p) throws Exception {
-		return (FIXTransport) template().create(config(p));
+		return TransportFixtures.transport(TransportFixtures.save(p));
 	}
 
 	static int freePort() throws IOException {
