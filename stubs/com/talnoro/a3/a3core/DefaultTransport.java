@@ -24,6 +24,8 @@ public abstract class DefaultTransport implements Transport {
 
 	private final Map<TransportListener, Thread> m_receiveLoops = new ConcurrentHashMap<TransportListener, Thread>();
 
+	private final Map<TransportListener, TransportContext> m_loopContexts = new ConcurrentHashMap<TransportListener, TransportContext>();
+
 	public abstract boolean messageListenersAreEqual(TransportContext context1, Config listenerConfig1,
 			TransportContext context2, Config listenerConfig2);
 
@@ -64,7 +66,7 @@ public abstract class DefaultTransport implements Transport {
 	}
 
 	/**
-	 * Subscribes the context and starts the host's receive loop on a daemon thread: it calls
+	 * Prepares and subscribes the context and starts the host's receive loop on a daemon thread: it calls
 	 * {@link #receive} again and again and hands each message to the listener. The loop ends when
 	 * the listener is removed or when receive throws; then the listener gets the error.
 	 */
@@ -73,8 +75,10 @@ public abstract class DefaultTransport implements Transport {
 		if (listener == null) {
 			throw new GHException("A request message listener is required");
 		}
-		if (context != null && context.getTransportContext() != null) {
-			context.getTransportContext().addUsage(TransportContext.Usage.SUBSCRIBE);
+		TransportContext transportContext = context == null ? null : context.getTransportContext();
+		if (transportContext != null) {
+			transportContext.prepare();
+			transportContext.addUsage(TransportContext.Usage.SUBSCRIBE);
 		}
 		Thread loop = new Thread(new Runnable() {
 			@Override
@@ -86,11 +90,15 @@ public abstract class DefaultTransport implements Transport {
 		if (m_receiveLoops.putIfAbsent(listener, loop) != null) {
 			throw new GHException("The listener is already registered");
 		}
+		if (transportContext != null) {
+			m_loopContexts.put(listener, transportContext);
+		}
 		loop.start();
 	}
 
 	/**
-	 * Stops the receive loop of the listener; a receive call in progress is interrupted.
+	 * Stops the receive loop of the listener; a receive call in progress is interrupted and a
+	 * pending open of its context is cancelled.
 	 *
 	 * @return true when the listener had a loop
 	 */
@@ -100,6 +108,10 @@ public abstract class DefaultTransport implements Transport {
 			return false;
 		}
 		loop.interrupt();
+		TransportContext transportContext = m_loopContexts.remove(listener);
+		if (transportContext != null) {
+			transportContext.cancelOpen();
+		}
 		return true;
 	}
 
@@ -117,6 +129,7 @@ public abstract class DefaultTransport implements Transport {
 		catch (Exception e) {
 			// A failure after the listener was removed is the interrupt of the removal.
 			if (m_receiveLoops.remove(listener, self)) {
+				m_loopContexts.remove(listener);
 				listener.onError(e);
 			}
 		}

@@ -25,4 +25,10 @@ public interface TransportContext {
 	boolean isOpen();
 
 	void addUsage(TransportContext.Usage usage);
+
+	/** Readies the context before it is used, for example starts listening; the host calls it before receiving. */
+	void prepare() throws GHException;
+
+	/** Ends an open that is waiting, as the host does when it stops using the context. */
+	void cancelOpen();
 }

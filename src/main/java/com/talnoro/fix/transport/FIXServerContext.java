@@ -14,7 +14,7 @@ import quickfix.Session;
  */
 public class FIXServerContext extends FIXContext {
 	/**
-	 * Set only after the acceptor starts; doClose stops the acceptor only when this is true.
+	 * Set only after the acceptor starts; doClose stops the acceptor only when this is true, and clears it.
 	 */
 	private volatile boolean m_prepared = false;
 	
@@ -65,8 +65,9 @@ public class FIXServerContext extends FIXContext {
 	 * @see com.talnoro.fix.transport.FIXContext#doClose(quickfix.Session)
 	 */
 	@Override
-	public void doClose(Session session) {
+	public synchronized void doClose(Session session) {
 		if (m_prepared) {
+			m_prepared = false;
 			m_acceptor.stop();
 		}
 	}

@@ -104,6 +104,7 @@ public class FIXTransport extends DefaultTransport implements
 		try
 		{
 			ddProvider = createDataDictionaryProvider();
+			setAvailabilityError(null);
 			return super.isAvailable();
 		}
 		catch (Exception e)

@@ -71,14 +71,12 @@ public class FIXTransportSessionTest {
 		cp = props(INITIATOR, port, cli, srv);
 	}
 
-	/** Starts the server as the host does (prepare, subscribe, receive loop) and makes the client's context. */
+	/** Starts the server as the host does (its receive listener prepares and subscribes the context) and makes the client's context. */
 	private void start() throws Exception {
 		server = create(sp);
 		client = create(cp);
 		assertTrue(server.isAvailable() && client.isAvailable());
 		sctx = (FIXServerContext) server.createTransportContext(TransportContext.Mode.MESSAGING);
-		sctx.prepare();
-		sctx.addUsage(TransportContext.Usage.SUBSCRIBE);
 		server.addRequestMessageListener(new CallingContext(sctx), listener, null, null);
 		cctx = (FIXClientContext) client.createTransportContext(TransportContext.Mode.MESSAGING);
 		cctx.addUsage(TransportContext.Usage.SUBSCRIBE);
@@ -94,12 +92,8 @@ public class FIXTransportSessionTest {
 			if (server != null) {
 				server.removeRequestMessageListener(listener);
 			}
-			try {
-				if (sctx != null) {
-					sctx.close();
-				}
-			} catch (IllegalStateException alreadyStopped) {
-				// the interrupted receive loop closed it first
+			if (sctx != null) {
+				sctx.close();
 			}
 			if (tmp != null) {
 				Files.walk(tmp.toPath()).sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
@@ -226,6 +220,12 @@ public class FIXTransportSessionTest {
 
 			public void addUsage(TransportContext.Usage usage) {
 			}
+
+			public void prepare() {
+			}
+
+			public void cancelOpen() {
+			}
 		};
 		try {
 			client.publish(new CallingContext(foreign), order(m()), null, null);
@@ -233,6 +233,23 @@ public class FIXTransportSessionTest {
 		} catch (GHException e) {
 			assertEquals(GHMessages.FIXTransport_invalidContextObjPassedException, e.getMessage());
 		}
+	}
+
+	/** Job 7 error paths: a second server on the taken port fails to start; one stopped before any logon closes and frees its port. */
+	@Test
+	public void serverOnTakenPortFailsAndServerStoppedBeforeLogonCloses() throws Exception {
+		start();
+		FIXTransport second = create(props(ACCEPTOR, port, srv + "B", cli));
+		try {
+			second.addRequestMessageListener(new CallingContext(second.createTransportContext(TransportContext.Mode.MESSAGING)), listener, null, null);
+			fail();
+		} catch (GHException e) {
+			assertEquals("Failed to start acceptor", e.getMessage());
+		}
+		assertTrue(server.removeRequestMessageListener(listener));
+		sctx.close();
+		sctx = null;
+		new ServerSocket(port).close();
 	}
 
 	/** Job 9: Reject reaches the receiver by default, Logon and Logout only when ticked, other admin messages as warnings. */

@@ -82,6 +82,8 @@ public class FIXTransportTemplateTest {
 			assertTrue(b.toString(), b.toString().startsWith(failed));
 			assertFalse(t.isAvailable());
 			assertTrue(t.getAvailabilityError(), t.getAvailabilityError().contains("t2-no-such-dictionary.xml"));
+			t.restoreState(save(props(INITIATOR, port, "C", "S")));
+			assertTrue(t.getAvailabilityError(), t.isAvailable());
 		}
 
 		FIXTransport good = create(props(ACCEPTOR, freePort(), "S", "C"));
