@@ -234,7 +234,7 @@ public class FIXFieldExpander extends AbstractNonCollapsibleFieldExpander {
         Set<Integer> fields = DataDictionaryUtils.getFields(dd, msgType);
         for (int field : fields) {
             if ( dd.isGroup(msgType, field) ) {
-                appendGroup(nodeBuilder, messageNode, msgType, field, dd, fixMsg);
+                appendGroup(nodeBuilder, messageNode, msgType, field, dd, dd, fixMsg);
             } else if ( fixMsg.isSetField(field) ) {
                 createScalar(nodeBuilder, messageNode, msgType, field, dd, fixMsg);
             }
@@ -243,14 +243,18 @@ public class FIXFieldExpander extends AbstractNonCollapsibleFieldExpander {
     }
 
 
-    private static <T> void appendGroup(NodeBuilder<T> nodeBuilder, T parentNode, String msgType, int fieldNo, DataDictionary dd, FieldMap fixMsg) {
+    /**
+     * The group's structure is read from dd, which is the message's dictionary or, for a nested
+     * group, the enclosing group's. Field names come from messageDD, since group dictionaries hold none.
+     */
+    private static <T> void appendGroup(NodeBuilder<T> nodeBuilder, T parentNode, String msgType, int fieldNo, DataDictionary dd, DataDictionary messageDD, FieldMap fixMsg) {
         if ( !fixMsg.isSetField(fieldNo) ) {
             return;
         }
 
         final T groupNode = nodeBuilder.createNode();
         nodeBuilder.setValue(groupNode, "", NativeTypes.MESSAGE.getInstance());
-        nodeBuilder.setMetaType(groupNode, dd.getFieldName(fieldNo));
+        nodeBuilder.setMetaType(groupNode, messageDD.getFieldName(fieldNo));
         nodeBuilder.setName(groupNode, String.valueOf(fieldNo));
 
         final List<Group> groups = fixMsg.getGroups(fieldNo);
@@ -259,16 +263,16 @@ public class FIXFieldExpander extends AbstractNonCollapsibleFieldExpander {
             DataDictionary groupDD = groupInfo.getDataDictionary();
             final T groupInstance = nodeBuilder.createNode();
             nodeBuilder.setValue(groupInstance, "", NativeTypes.MESSAGE.getInstance());
-            nodeBuilder.setMetaType(groupInstance, dd.getFieldName(fieldNo));
+            nodeBuilder.setMetaType(groupInstance, messageDD.getFieldName(fieldNo));
 
             for ( int innerField : groupDD.getOrderedFields() ) {
                 // its ok to assume msgType is valid here
                 // so type the group contents off the dictionary
                 // instead of from the message
                 if ( groupDD.isGroup(msgType, innerField) ) {
-                    appendGroup(nodeBuilder, groupInstance, msgType, innerField, groupDD, group);
+                    appendGroup(nodeBuilder, groupInstance, msgType, innerField, groupDD, messageDD, group);
                 } else {
-                    createScalar(nodeBuilder, groupInstance, msgType, innerField, groupDD, group);
+                    createScalar(nodeBuilder, groupInstance, msgType, innerField, messageDD, group);
                 }
             }
 
@@ -418,7 +422,7 @@ public class FIXFieldExpander extends AbstractNonCollapsibleFieldExpander {
         }
 
         for ( String field : fixMsg.split("\u0001") ) {
-            String[] fieldParts = field.split("=");
+            String[] fieldParts = field.split("=", 2);
             String tag = fieldParts[0];
             String value = fieldParts.length == 2 ? fieldParts[1] : "";
 

@@ -46,7 +46,7 @@ public class FIXFieldExpanderTest {
 		StaticSchemaProvider.getSchemaProvider().addSource(new FIXSchemaSource("fix44", "FIX.4.4", new URI("FIX44.xml")));
 	}
 
-	/** A NewOrderSingle with two NoPartyIDs entries, as QuickFIX/J writes it. */
+	/** A NewOrderSingle with two NoPartyIDs entries, the second with a NoPartySubIDs entry, as QuickFIX/J writes it. */
 	private static String newOrderSingle() {
 		Message message = new Message();
 		message.getHeader().setString(8, "FIX.4.4");
@@ -63,6 +63,12 @@ public class FIXFieldExpanderTest {
 			group.setString(448, party);
 			group.setString(447, "D");
 			group.setString(452, "3");
+			if (party.equals("P2")) {
+				Group sub = new Group(802, 523, new int[] { 523, 803 });
+				sub.setString(523, "DESK7");
+				sub.setString(803, "4");
+				group.addGroup(sub);
+			}
 			message.addGroup(group);
 		}
 		return message.toString();
@@ -107,6 +113,10 @@ public class FIXFieldExpanderTest {
 		MessageFieldNode parties = child(order, "453");
 		assertEquals(2, parties.getChildCount());
 		assertEquals("P2", child(parties.getChild(1), "448").getExpression());
+		assertEquals("PartyID", child(parties.getChild(1), "448").getMetaType());
+		MessageFieldNode subIds = child(parties.getChild(1), "802");
+		assertEquals("NoPartySubIDs", subIds.getMetaType());
+		assertEquals("PartySubID", child(subIds.getChild(0), "523").getMetaType());
 	}
 
 	/** Job 4: with a FIX.4.4 schema, collapsing gives back the same FIX message with its 9 and 10. */
@@ -121,18 +131,18 @@ public class FIXFieldExpanderTest {
 		assertEquals("P2", parsed.getGroup(2, 453).getString(448));
 	}
 
-	/** Jobs 3 and 4 without a schema: flat tag nodes; 8, 9, 35, body, 10 with __FIX_CALC computed; 8=FIX.4.4 by default. */
+	/** Jobs 3 and 4 without a schema: flat tag nodes, values split at their first '='; 8, 9, 35, body, 10 with __FIX_CALC computed; 8=FIX.4.4 by default. */
 	@Test
 	public void expandsAndCollapsesWithoutSchema() throws Exception {
-		MessageFieldNode node = expand("8=FIX.4.3\u000135=D\u000110=__FIX_CALC\u000111=ORD1\u00019=__FIX_CALC\u000155=XYZ\u0001");
+		MessageFieldNode node = expand("8=FIX.4.3\u000135=D\u000110=__FIX_CALC\u000111=ORD1\u00019=__FIX_CALC\u000155=XYZ\u000158=ratio=1.5\u0001");
 		MessageFieldNode order = node.getChild(0);
 		assertEquals("D", order.getName());
 		List<String> tags = new ArrayList<>();
 		for (MessageFieldNode field : order.getChildren()) {
 			tags.add(field.getName() + "=" + field.getExpression());
 		}
-		assertEquals("[8=FIX.4.3, 10=__FIX_CALC, 11=ORD1, 9=__FIX_CALC, 55=XYZ]", tags.toString());
-		assertEquals(withChecksum("8=FIX.4.3\u00019=20\u000135=D\u000111=ORD1\u000155=XYZ\u0001"),
+		assertEquals("[8=FIX.4.3, 10=__FIX_CALC, 11=ORD1, 9=__FIX_CALC, 55=XYZ, 58=ratio=1.5]", tags.toString());
+		assertEquals(withChecksum("8=FIX.4.3\u00019=33\u000135=D\u000111=ORD1\u000155=XYZ\u000158=ratio=1.5\u0001"),
 				expander.collapseField(node, new CollapseSettings(true)).getValue());
 
 		node = expand("35=D\u000111=ORD1\u000155=XYZ\u0001");

@@ -160,6 +160,7 @@ public class FIXTransportSessionTest {
 		MessageField party = (MessageField) ((Message) field(got.getBody(), "453").getValue()).get(0);
 		assertEquals("P1", field(party, "448").getValue());
 		assertEquals("3", field(party, "452").getValue());
+		assertEquals("PartyID", field(party, "448").getMetaType());
 		assertTrue(field(got.getHeader(), "rcvdTimestamp").getValue() instanceof Date);
 		assertEquals(cli, field(got.getHeader(), "49").getValue());
 		assertEquals("OBO", field(got.getHeader(), "115").getValue());
