@@ -71,11 +71,12 @@ public class FIXPluginTest {
 		}
 	}
 
-	/** Job 5: text starting with 8=FIX. scores 10, anything else 0. */
+	/** Job 5: text starting with 8=FIX. or 8=FIXT. scores 10, anything else 0. */
 	@Test
 	public void contentRecognitionScoresFixText() {
 		AbstractStringContentRecogniser recogniser = ((ContentRecognitionPlugin) plugin.getInstance("fix.contentrecognition.plugin")).getRecogniser();
 		assertEquals(10, recogniser.recognise("8=FIX.4.4\u00019=5\u000135=0\u000110=163\u0001"));
+		assertEquals(10, recogniser.recognise("8=FIXT.1.1\u00019=5\u000135=0\u000110=241\u0001"));
 		assertEquals(0, recogniser.recognise("<order id=\"1\"/>"));
 		assertEquals(0, recogniser.recognise(" 8=FIX.4.4\u0001"));
 	}

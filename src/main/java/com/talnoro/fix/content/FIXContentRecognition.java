@@ -9,7 +9,7 @@ extends AbstractStringContentRecogniser {
     }
 
     protected int getConfidence(String contents) {
-        // Every FIX message starts with tag 8, BeginString; anything else scores zero.
-        return contents.startsWith("8=FIX.") ? 10 : 0;
+        // Every FIX message starts with tag 8, BeginString (FIX.x.y or FIXT.1.1); anything else scores zero.
+        return contents.startsWith("8=FIX.") || contents.startsWith("8=FIXT.") ? 10 : 0;
     }
 }

@@ -145,7 +145,7 @@ public class FIXFieldExpander extends AbstractNonCollapsibleFieldExpander {
      * @see com.talnoro.a3.a3utils.fieldexpander.api.AbstractNonCollapsibleFieldExpander#doExpandField(com.talnoro.a3.a3utils.MessageFieldNode, com.talnoro.a3.a3utils.fieldexpander.api.ExpandSettings)
      */
     protected void doExpandField(MessageFieldNode node, ExpandSettings expandSettings) throws Exception {
-        if ( expandSettings.isSetValue() || node.getExpression() != null ) {
+        if ( node.getExpression() != null ) {
             // Expand from FIX expression
             if (node.getExpression().length() < 10) {
                 throw new Exception("The field cannot be expanded because it is too short to be a FIX message");
@@ -207,7 +207,7 @@ public class FIXFieldExpander extends AbstractNonCollapsibleFieldExpander {
                 final Message message = s_messageFactory.create(beginString, messageType);
                 message.fromString(node.getExpression(), dd, false);
 
-                final MessageFieldNodeBuilder nodeBuilder = new MessageFieldNodeBuilder(node, true);
+                final MessageFieldNodeBuilder nodeBuilder = new MessageFieldNodeBuilder(node, expandSettings.isSetValue());
                 fixNode = buildMessage(nodeBuilder, dd, message, messageType);
             }
 

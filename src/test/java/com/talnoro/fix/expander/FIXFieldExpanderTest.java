@@ -152,7 +152,7 @@ public class FIXFieldExpanderTest {
 
 	private void expectExpandFailure(MessageFieldNode node, String text) {
 		try {
-			expander.expandField(node, new ExpandSettings(node.getExpression() != null));
+			expander.expandField(node, new ExpandSettings(true));
 			fail("expanded " + node.getExpression());
 		} catch (Exception e) {
 			assertTrue(e.getMessage(), e.getMessage().contains(text));
