@@ -333,6 +333,8 @@ class FIXSessionPanel extends JPanel {
 					GHMessages.FIXSessionPanel_applicationBrowse_mnemonic.charAt(0));
 			m_transportBrowse = SwingFactory.createButton(GHMessages.FIXSessionPanel_transportBrowse,
 					GHMessages.FIXSessionPanel_transportBrowse_mnemonic.charAt(0));
+			m_transport.setEnabled(false);
+			m_transportBrowse.setEnabled(false);
 			X_layoutPanel();
 			X_addButtonListeners(ts);
 		}
@@ -371,7 +373,7 @@ class FIXSessionPanel extends JPanel {
 		@Override
 		public void itemStateChanged(ItemEvent e) {
 			// The transport dictionary can be edited only for FIX 5.0. No event fires before the
-			// first version change, so the fields start enabled.
+			// first version change, so the constructor starts the fields disabled.
 			m_transport.setEnabled(e.getItem() == FIXVersion.V5_0);
 			m_transportBrowse.setEnabled(e.getItem() == FIXVersion.V5_0);
 		}

@@ -76,9 +76,14 @@ public class FIXMonitor implements MonitorableEventSource, MonitorEventListener 
 		}
 
 		// The listener is registered before the IP monitor starts, so events arriving at once can
-		// be routed to it.
+		// be routed to it; it is removed again if the IP monitor cannot start.
 		m_eventSupport.addMonitor(id, listener);
-		getIPTransport(id).addMonitor(id, config, this, createSenderTargetCondition(config), securityContext);
+		try {
+			getIPTransport(id).addMonitor(id, config, this, createSenderTargetCondition(config), securityContext);
+		} catch (EventMonitorException | RuntimeException e) {
+			m_eventSupport.removeMonitor(id);
+			throw e;
+		}
 	}
 
 	/**

@@ -63,7 +63,7 @@ public class FIXSchemaSource extends AbstractSchemaSource implements NamespacePr
 
 	@Override
 	public String getDisplayName() {
-		return "FIX-2";
+		return m_namespace;
 	}
 
 	@Override

@@ -57,6 +57,7 @@ public class FIXProxyRoutingRuleContributor extends AbstractProxyRoutingRuleTcpC
 
 		} catch(UnknownHostException e) {
 			logger.log(Level.SEVERE, "localhost cannot be resolved", e);
+			throw new ProxyRoutingRuleTransportContributor.ContributionException("localhost cannot be resolved");
 		}
 
 		String host = ProxyRoutingRuleEndpointUtils.getSystemEnvironmentRuleHost(bindAddress.getHostAddress());

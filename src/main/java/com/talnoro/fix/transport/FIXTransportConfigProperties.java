@@ -377,9 +377,8 @@ public class FIXTransportConfigProperties {
         m_applicationDictionary = config.getString(FIXTransportConstants.APPLICATION_DICTIONARY_PROPERTY);
         m_transportDictionary = config.getString(FIXTransportConstants.TRANSPORT_DICTIONARY_PROPERTY);
         m_resetOnLogon = config.getBoolean(FIXTransportConstants.RESET_SEQ_NUMS_ON_LOGON_PROPERTY, RESET_ON_LOGON_DEFAULT);
-        // No fallback here, so the "30" from setDefaults does not survive a session section that
-        // lacks this key.
-        m_heartbeatInterval = config.getString(FIXTransportConstants.HEARTBEAT_INTERVAL_PROPERTY);
+        // Falls back to "30", the same value setDefaults uses.
+        m_heartbeatInterval = config.getString(FIXTransportConstants.HEARTBEAT_INTERVAL_PROPERTY, HEARTBEAT_INTERVAL_DEFAULT);
         // The fallback is true, unlike the false a fresh object starts with.
         m_infiniteConnectTimeout = config.getBoolean(FIXTransportConstants.IS_INFINITE_CONNECTION_TIMEOUT, true);
         // Falls back to "15", the same value setDefaults uses.

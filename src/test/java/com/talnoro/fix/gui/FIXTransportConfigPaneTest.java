@@ -116,20 +116,20 @@ public class FIXTransportConfigPaneTest {
 		List<JTextField> fields = all(tabs, JTextField.class);
 		List<JCheckBox> boxes = all(tabs, JCheckBox.class);
 		List<JButton> buttons = all(tabs, JButton.class);
-		// fields: timeout, host, port, 6 IDs, 2 dictionaries, heartbeat, storage dir, logging dir
-		assertEquals("00111111111000", enabled(fields));
+		// fields: timeout, host, port, 6 IDs, 2 dictionaries (the transport one only for 5.0), heartbeat, storage dir, logging dir
+		assertEquals("00111111110000", enabled(fields));
 		// boxes: indefinite, reset, 3 admin, persist, 3 logging; buttons: 2 dictionaries, 2 Browse
 		assertEquals("011111000", enabled(boxes));
-		assertEquals("1100", enabled(buttons));
+		assertEquals("1000", enabled(buttons));
 
 		p.setType(FIXSessionType.INITIATOR);
 		p.setInfiniteConnectTimeout(true);
 		p.setStorageType(FIXStorageType.FILE);
 		p.setLoggingType(FIXLoggingType.FILE);
 		pane.restoreState(config(p));
-		assertEquals("01111111111111", enabled(fields));
+		assertEquals("01111111110111", enabled(fields));
 		assertEquals("111111111", enabled(boxes));
-		assertEquals("1111", enabled(buttons));
+		assertEquals("1011", enabled(buttons));
 		boxes.get(0).doClick();
 		assertTrue(fields.get(0).isEnabled());
 	}
