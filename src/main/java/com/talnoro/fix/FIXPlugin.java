@@ -114,16 +114,14 @@ public class FIXPlugin extends A3Plugin {
 		} else if (extensionID.equals(FIXPluginConstants.FIX_FIELD_EXPANDER_ID + ".plugin")) { //$NON-NLS-1$
 			// Ties the field expander to the FIX schema source type, so it applies to messages
 			// built from FIX schemas.
-			FieldExpanderPlugin plugin = new FieldExpanderPlugin(FIXPluginConstants.FIX_FIELD_EXPANDER_ID, new FIXFieldExpanderFactory(), FIXSchemaSource.SCHEMA_SOURCE_TYPE, "default.previewfactory"); //$NON-NLS-1$
-			return plugin;
+			return new FieldExpanderPlugin(FIXPluginConstants.FIX_FIELD_EXPANDER_ID, new FIXFieldExpanderFactory(), FIXSchemaSource.SCHEMA_SOURCE_TYPE, "default.previewfactory"); //$NON-NLS-1$
 		} else if (extensionID.equals("fix.source.plugin")) { //$NON-NLS-1$
 			return new SchemaTypePlugin(FIXSchemaSource.SCHEMA_SOURCE_TYPE, FIX_SCHEMA_TYPE_DESCRIPTOR, true, null);
 		} else if (extensionID.equals("fix.schema.resource")) { //$NON-NLS-1$
-			EditableResourcePlugin copybookPlugin = EditableResourcePlugin.createPluginSchema(
+			return EditableResourcePlugin.createPluginSchema(
 					new FIXSchemaEditableResourceTemplate( null, new FIXSchemaSourceTemplate() ),
 					FIX_SCHEMA_TYPE_DESCRIPTOR,
 					"fxs" ); //$NON-NLS-1$
-			return copybookPlugin;
 		} else if (extensionID.equals("fix.schema.item")) { //$NON-NLS-1$
 			// "fix_schema" must match the name used by the logical item plugin below.
 			return new ApplicationModelPlugin("fix_schema", ApplicationModelRoot.LOGICAL); //$NON-NLS-1$
@@ -132,14 +130,13 @@ public class FIXPlugin extends A3Plugin {
 		} else if (extensionID.equals("fix.nodeformatter.plugin")) { //$NON-NLS-1$
 			// Refers to the content recognition and field expander by their IDs from
 			// FIXPluginConstants, which are registered as separate extensions above.
-			NodeFormatterFeature feature = new NodeFormatterFeature(FIXPluginConstants.FIX_NODE_FORMAT_ID, 
+			return new NodeFormatterFeature(FIXPluginConstants.FIX_NODE_FORMAT_ID, 
 					FIX_SCHEMA_TYPE_DESCRIPTOR,
 					null,
 					FIXPluginConstants.FIX_CONTENT_RECOGNITION_ID,
 					FIXPluginConstants.FIX_FIELD_EXPANDER_ID,
 					null, null, NativeTypes.STRING.getInstance(),
 					new Type[0]);
-			return feature;
 		} else if (extensionID.equals("fix.contentrecognition.plugin")) { //$NON-NLS-1$
 			return new ContentRecognitionPlugin(new FIXContentRecognition());
 		} else if (extensionID.equals(FIX_FORMATTER_ID)) { 

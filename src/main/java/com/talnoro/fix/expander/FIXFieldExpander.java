@@ -167,7 +167,7 @@ public class FIXFieldExpander extends AbstractNonCollapsibleFieldExpander {
                 Logger.getLogger(this.getClass().getName()).severe("No schema could be found for the message, please configure one with a namespace of " + beginString);
             }
 
-            final DataDictionary dd = (DataDictionary) FIXSchemaSource.getDictionaries().get(beginString);
+            final DataDictionary dd = FIXSchemaSource.getDictionaries().get(beginString);
             if ( dd == null ) {
                 doUnknownProcessing = true;
                 Logger.getLogger(this.getClass().getName()).severe("No dictionary loaded for " + beginString);
@@ -323,7 +323,7 @@ public class FIXFieldExpander extends AbstractNonCollapsibleFieldExpander {
             value = collapseUnknownMessage(fixNode, settings.isGetValue());
         } else {
             final String tns = getProperties().getSchema().getTargetNamespace();
-            final DataDictionary dd = (DataDictionary) FIXSchemaSource.getDictionaries().get(tns);
+            final DataDictionary dd = FIXSchemaSource.getDictionaries().get(tns);
             if ( settings.isGetValue() ) {
                 value = createMessage(dd, s_messageFactory, tns, fixNode, s_getValueNodeAccessor ).toString();
             } else {
@@ -381,7 +381,7 @@ public class FIXFieldExpander extends AbstractNonCollapsibleFieldExpander {
 
     private static <T> void stuff(DataDictionary dd, String messageName, T sourceNode, NodeAccessor<T> nodeAccessor, Message message) {
         final Iterator<T> sourceIter = nodeAccessor.getChildIterator(sourceNode);
-        stuff(dd, messageName, sourceIter, nodeAccessor, (FieldMap) message);
+        stuff(dd, messageName, sourceIter, nodeAccessor, message);
     }
 
     private static <T> void setNodeStringValue(NodeBuilder<T> nodeBuilder, T child, String value) {

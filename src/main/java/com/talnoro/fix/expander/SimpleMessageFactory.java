@@ -21,7 +21,7 @@ public class SimpleMessageFactory implements MessageFactory {
     }
 
     public Group create(String beginString, String msgType, int correspondingFieldID) {
-        DataDictionary dd = (DataDictionary) FIXSchemaSource.getDictionaries().get(beginString);
+        DataDictionary dd = FIXSchemaSource.getDictionaries().get(beginString);
         // Returns null when no dictionary is loaded for this begin string or the group is unknown.
         if (dd == null) {
             return null;

@@ -26,23 +26,20 @@ public class FIXDetailsRenderer extends AbstractDetailsRenderer {
     protected String getMessage(final ObservationResource resource) {
         // The pattern receives a single argument, "host:port", as {0}. A missing host or port is
         // rendered as the text "null".
-        final String message = MessageFormat.format(GHMessages.FIXDetailsRenderer_requestsObserved,
+        return MessageFormat.format(GHMessages.FIXDetailsRenderer_requestsObserved,
                         ((String) resource.get(FIXObservationConstants.PROPERTY_HOST)) + ":" + ((String) resource.get(FIXObservationConstants.PROPERTY_PORT)));                  //$NON-NLS-1$
-        return message;
     }
 
     @Override
     public String getDescriptionForResource(final ObservationResource resource) {
-        final String message = ((String) resource.get(FIXObservationConstants.PROPERTY_HOST)) + ":" + ((String) resource.get(FIXObservationConstants.PROPERTY_PORT));  //$NON-NLS-1$
-        return message;
+        return ((String) resource.get(FIXObservationConstants.PROPERTY_HOST)) + ":" + ((String) resource.get(FIXObservationConstants.PROPERTY_PORT));  //$NON-NLS-1$
     }
 
     @Override
     public String getDescriptionForInvocation(final ObservationResource resource, final ObservationResourceInvocation invocation) {
         // The same text is returned for every invocation. The resource and invocation are not
         // consulted.
-        final String invocationMessage = GHMessages.FIXDetailsRenderer_fixRequest;
-        return invocationMessage;
+        return GHMessages.FIXDetailsRenderer_fixRequest;
     }
 
     @Override

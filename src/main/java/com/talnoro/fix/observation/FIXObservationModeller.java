@@ -93,8 +93,7 @@ public class FIXObservationModeller extends AbstractObservationModeller {
         // and the logical item created above.
         for (final ObservationResourceInvocation invocation : resource.getInvocations().elementSet()) {
             if ( invocation.isSelected() ) {
-                final String operationName = GHMessages.FIXObservedResourceBuilder_fixOperation;
-                createOperationAsNecessary(resource, invocation, operationName, logicalItemId, description);
+                createOperationAsNecessary(resource, invocation, GHMessages.FIXObservedResourceBuilder_fixOperation, logicalItemId, description);
             }
         }
     }
@@ -166,8 +165,7 @@ public class FIXObservationModeller extends AbstractObservationModeller {
     @Override
     protected Map<String, Object> convertInvocationToMatcherProperties(final ObservationResource resource, final ObservationResourceInvocation invocation) {
         // Invocations contribute no matcher properties. An empty mutable map is returned.
-        final Map<String, Object> props = new HashMap<String, Object>();
-        return props;
+        return new HashMap<String, Object>();
     }
 
 }

@@ -527,8 +527,7 @@ public abstract class FIXContext extends AbstractTransportContext implements App
 
 					@Override
 					public MessageField next() {
-						MessageField mf = (MessageField) m_msg.get(m_cIndex++);
-						return mf;
+						return (MessageField) m_msg.get(m_cIndex++);
 					}
 
 					@Override

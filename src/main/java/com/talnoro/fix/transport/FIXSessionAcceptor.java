@@ -65,8 +65,7 @@ public class FIXSessionAcceptor implements Application {
 
     public static FIXSessionAcceptor fromTransportConfig(final FIXTransport transport) throws RuntimeError, ConfigError {
         FIXConfig cfg = transport.getFIXConfig();
-        FIXSessionAcceptor ret = new FIXSessionAcceptor(cfg.createStorageFactory(), cfg, cfg.createLogFactory(), transport.getFIXMessageFactory());
-        return ret;
+        return new FIXSessionAcceptor(cfg.createStorageFactory(), cfg, cfg.createLogFactory(), transport.getFIXMessageFactory());
     }
 
     /**

@@ -48,9 +48,8 @@ public class FIXLogicalResourceContribution implements LogicalResourceUIContribu
                 // Each page gets its own contribution, so checkbox state is never shared between
                 // pages. The viewer must be an InfrastructureComponentEditor, or the cast throws
                 // ClassCastException.
-                RecordingStudioPage page = new RecordingStudioPage(new FIXRecordingStudioPageContibution(),
-                                                                   (InfrastructureComponentEditor) viewer);
-                return page;
+                return new RecordingStudioPage(new FIXRecordingStudioPageContibution(),
+                                               (InfrastructureComponentEditor) viewer);
             }
         };
     }
