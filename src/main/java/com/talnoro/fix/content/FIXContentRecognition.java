@@ -1,11 +1,12 @@
 package com.talnoro.fix.content;
 
 import com.talnoro.a3.a3utils.contentrecognition.api.AbstractStringContentRecogniser;
+import com.talnoro.fix.FIXPluginConstants;
 
 public class FIXContentRecognition
 extends AbstractStringContentRecogniser {
     public String getID() {
-        return "fix.content.recognition";
+        return FIXPluginConstants.FIX_CONTENT_RECOGNITION_ID;
     }
 
     protected int getConfidence(String contents) {

@@ -29,6 +29,7 @@ import quickfix.Group;
 import quickfix.Message;
 import quickfix.MessageFactory;
 import quickfix.MessageUtils;
+import quickfix.field.MsgType;
 
 public class FIXFieldExpander extends AbstractNonCollapsibleFieldExpander {
 
@@ -303,8 +304,8 @@ public class FIXFieldExpander extends AbstractNonCollapsibleFieldExpander {
     public static <T> Message createMessage(DataDictionary dd, MessageFactory messageFactory, String beginString, T rootNode, NodeAccessor<T> nodeAccessor) {
         final String messageName = nodeAccessor.getName(rootNode);
         final Message ret = messageFactory.create(beginString, messageName );
-        if ( ! ret.getHeader().isSetField(35) ) {
-            ret.getHeader().setString(35, messageName);
+        if ( ! ret.getHeader().isSetField(MsgType.FIELD) ) {
+            ret.getHeader().setString(MsgType.FIELD, messageName);
         }
 
         stuff(dd, messageName, rootNode, nodeAccessor, ret);

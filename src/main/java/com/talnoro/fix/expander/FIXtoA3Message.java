@@ -11,6 +11,7 @@ import java.text.ParseException;
 
 import quickfix.FieldNotFound;
 import quickfix.Message;
+import quickfix.field.MsgType;
 
 public class FIXtoA3Message {
     private static class MessageNodeBuilder implements FIXFieldExpander.NodeBuilder<MessageField> {
@@ -67,7 +68,7 @@ public class FIXtoA3Message {
     public static final A3Message convert(Message message, DataDictionaryProvider ddProvider) throws FieldNotFound {
 
         // Tag 35 picks the dictionary; a header without it throws FieldNotFound.
-        String msgType = message.getHeader().getString(35);
+        String msgType = message.getHeader().getString(MsgType.FIELD);
         MessageField fixMessage = FIXFieldExpander.buildMessage(s_messageNodeBuilder, DataDictionaryUtils.dictionaryForMessageType(ddProvider, msgType), message, msgType);
 
         // buildMessage gives the root a message value, so this cast holds.

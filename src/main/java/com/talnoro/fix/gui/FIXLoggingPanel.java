@@ -73,12 +73,11 @@ class FIXLoggingPanel extends JPanel {
 	}
 	
 	private void X_layoutPanel(){
-		// In TableLayout -2 is preferred size and -1 is fill; the 5s are 5-pixel gaps, so
-		// components sit in even columns and rows.
+		// The 5s are 5-pixel gaps, so components sit in even columns and rows.
 		setLayout(new TableLayout(
                 new double[][]{
-                        {-2, 5, -2, 5, -1, 5, -2},
-                        {-2, 5, -2, 5, -2, 5, -2, 5, -2}
+                        {TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5, TableLayout.FILL, 5, TableLayout.PREFERRED},
+                        {TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5, TableLayout.PREFERRED}
                 }));
 		add(new JLabel(GHMessages.FIXLoggingPanel_loggingType), "0,0");
 		add(m_type, "2,0");

@@ -11,18 +11,11 @@ import java.util.Map;
 
 public class FIXObservedResourceBuilder extends AbstractObservationResourceBuilder {
 
-	private static final String PROPERTY_HOST = "http://jazz.net/ns/qm/rtcp/intercept/tcp#" + "host";
-	private static final String PROPERTY_PORT = "http://jazz.net/ns/qm/rtcp/intercept/tcp#" + "port";
-	private static final String PROPERTY_TYPE = "http://jazz.net/ns/qm/rtcp/intercept/tcp#" + "type";
-	private static final String PROPERTY_CONNECTION_PROPS = "http://jazz.net/ns/qm/rtcp/intercept/tcp#" + "connectionProperties";
-	private static final String CONNECTION_PROPERTY_SENDER_COMP_ID = "SenderCompID";
-	private static final String CONNECTION_PROPERTY_TARGET_COMP_ID = "TargetCompID";
-	
 	/**
 	 * Matching is exact and case-sensitive, so a missing type or "FIX" returns false.
 	 */
 	public boolean canWorkWithResource(final Map<String,String> resource) {
-		String fowardingType = resource.get(PROPERTY_TYPE);
+		String fowardingType = resource.get(FIXObservationConstants.PROPERTY_TYPE);
         if("fix".equals(fowardingType)) {
             return true;
         }
@@ -30,9 +23,9 @@ public class FIXObservedResourceBuilder extends AbstractObservationResourceBuild
 	}
 
 	public String build(Map<String,String> resource) {
-		String host = resource.get(PROPERTY_HOST);
-        String port = resource.get(PROPERTY_PORT);
-        String connectionProps = resource.get(PROPERTY_CONNECTION_PROPS);
+		String host = resource.get(FIXObservationConstants.PROPERTY_HOST);
+        String port = resource.get(FIXObservationConstants.PROPERTY_PORT);
+        String connectionProps = resource.get(FIXObservationConstants.PROPERTY_CONNECTION_PROPS);
         return createResource("fix_transport", host, port, connectionProps);
 	}
 
@@ -53,9 +46,9 @@ public class FIXObservedResourceBuilder extends AbstractObservationResourceBuild
 				if(nvp.length == 2) {
 					String propName = nvp[0].trim();
 					String propVal = nvp[1].trim();
-					if(CONNECTION_PROPERTY_SENDER_COMP_ID.equals(propName)) {
+					if(FIXObservationConstants.CONNECTION_PROPERTY_SENDER_COMP_ID.equals(propName)) {
 						senderCompID = propVal;
-					} else if(CONNECTION_PROPERTY_TARGET_COMP_ID.equals(propName)) {
+					} else if(FIXObservationConstants.CONNECTION_PROPERTY_TARGET_COMP_ID.equals(propName)) {
 						targetCompID = propVal;
 					}
 				}

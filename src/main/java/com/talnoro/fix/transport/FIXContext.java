@@ -36,6 +36,7 @@ import quickfix.RejectLogon;
 import quickfix.Session;
 import quickfix.SessionID;
 import quickfix.UnsupportedMessageType;
+import quickfix.field.BeginString;
 import quickfix.field.MsgType;
 
 /**
@@ -372,7 +373,7 @@ public abstract class FIXContext extends AbstractTransportContext implements App
 		DataDictionary dd = null;
 		
 		try {
-			dd = m_session.getDataDictionaryProvider().getSessionDataDictionary(fixHeader.getString(8));
+			dd = m_session.getDataDictionaryProvider().getSessionDataDictionary(fixHeader.getString(BeginString.FIELD));
 		} catch (FieldNotFound e) {
 			Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, e);
 		} catch (NullPointerException npe) {
