@@ -44,35 +44,35 @@ public class FIXPlugin extends A3Plugin {
 	private static final SchemaTypeDescriptor FIX_SCHEMA_TYPE_DESCRIPTOR = new SchemaTypeDescriptor(GHMessages.FIXPlugin_fixDictionaryDescriptor, "fix/book_purple.png", GHMessages.FIXPlugin_containsFixDictionariesToCreateYourMessages, SchemaTypeDescriptor.SchemaCategory.BusinessFinance); //$NON-NLS-1$
 	private static final String DESCRIPTION = GHMessages.FIXPlugin_supportForFixMessages;
 
-	private static ArrayList<A3Extension> m_extensions = null;
+	private static ArrayList<A3Extension> s_extensions = null;
 	private static final String FIX_FORMATTER_ID = "fix.formatter"; //$NON-NLS-1$
 
 	static {
 		// Runs once when the class loads, so the list is built a single time and shared by all
 		// instances.
-		if (m_extensions == null) {
-			m_extensions = new ArrayList<A3Extension>();
-			m_extensions.add(new A3Extension(MessageFormatter.EXTENSION_POINT_ID, FIX_FORMATTER_ID));
-			m_extensions.add(new A3Extension(SchemaTypePlugin.EXTENSION_POINT_ID, "fix.source.plugin")); //$NON-NLS-1$
-			m_extensions.add(new A3Extension(EditableResourcePlugin.EXTENSION_POINT_ID, "fix.schema.resource")); //$NON-NLS-1$
-			m_extensions.add(new A3Extension(ApplicationModelPlugin.EXTENSION_POINT_ID, "fix.schema.item")); //$NON-NLS-1$
-			m_extensions.add(new A3Extension(DomainModelLogicalItemPlugin.EXTENSION_POINT_ID, "fix.schema.logicalItem")); //$NON-NLS-1$
+		if (s_extensions == null) {
+			s_extensions = new ArrayList<A3Extension>();
+			s_extensions.add(new A3Extension(MessageFormatter.EXTENSION_POINT_ID, FIX_FORMATTER_ID));
+			s_extensions.add(new A3Extension(SchemaTypePlugin.EXTENSION_POINT_ID, "fix.source.plugin")); //$NON-NLS-1$
+			s_extensions.add(new A3Extension(EditableResourcePlugin.EXTENSION_POINT_ID, "fix.schema.resource")); //$NON-NLS-1$
+			s_extensions.add(new A3Extension(ApplicationModelPlugin.EXTENSION_POINT_ID, "fix.schema.item")); //$NON-NLS-1$
+			s_extensions.add(new A3Extension(DomainModelLogicalItemPlugin.EXTENSION_POINT_ID, "fix.schema.logicalItem")); //$NON-NLS-1$
 
 			// Built the same way as the ID tested in getInstance; the two strings must stay
 			// identical.
-			m_extensions.add(new A3Extension(FieldExpanderPlugin.EXTENSION_POINT_ID, FIXPluginConstants.FIX_FIELD_EXPANDER_ID + ".plugin")); //$NON-NLS-1$
-			m_extensions.add(new A3Extension(NodeFormatterFeature.EXTENSION_POINT_ID, "fix.nodeformatter.plugin")); //$NON-NLS-1$
-			m_extensions.add(new A3Extension(ContentRecognitionPlugin.EXTENSION_POINT_ID, "fix.contentrecognition.plugin")); //$NON-NLS-1$
+			s_extensions.add(new A3Extension(FieldExpanderPlugin.EXTENSION_POINT_ID, FIXPluginConstants.FIX_FIELD_EXPANDER_ID + ".plugin")); //$NON-NLS-1$
+			s_extensions.add(new A3Extension(NodeFormatterFeature.EXTENSION_POINT_ID, "fix.nodeformatter.plugin")); //$NON-NLS-1$
+			s_extensions.add(new A3Extension(ContentRecognitionPlugin.EXTENSION_POINT_ID, "fix.contentrecognition.plugin")); //$NON-NLS-1$
 			
 			// This literal is repeated in getInstance; keep the two in step.
-			m_extensions.add(new A3Extension(TransportTemplate.EXTENSION_POINT_ID, "com.talnoro.fix.transport.FIXTransportTemplate")); //$NON-NLS-1$
-			m_extensions.add(new A3Extension(EditableResourcePlugin.EXTENSION_POINT_ID, "fix.transport.resource")); //$NON-NLS-1$
-			m_extensions.add(new A3Extension(ApplicationModelPlugin.EXTENSION_POINT_ID, "fix.transport.item")); //$NON-NLS-1$
+			s_extensions.add(new A3Extension(TransportTemplate.EXTENSION_POINT_ID, "com.talnoro.fix.transport.FIXTransportTemplate")); //$NON-NLS-1$
+			s_extensions.add(new A3Extension(EditableResourcePlugin.EXTENSION_POINT_ID, "fix.transport.resource")); //$NON-NLS-1$
+			s_extensions.add(new A3Extension(ApplicationModelPlugin.EXTENSION_POINT_ID, "fix.transport.item")); //$NON-NLS-1$
 			
-			m_extensions.add(new A3Extension(DomainModelPhysicalItemPlugin.EXTENSION_POINT_ID, "physical.fix")); //$NON-NLS-1$			
+			s_extensions.add(new A3Extension(DomainModelPhysicalItemPlugin.EXTENSION_POINT_ID, "physical.fix")); //$NON-NLS-1$			
 			
-			m_extensions.add(new A3Extension(A3GUIFactory.EXTENSION_POINT_ID, "fix.GUIFactory")); //$NON-NLS-1$
-			m_extensions.add(new A3Extension(NetworkModelPlugin.EXTENSION_POINT_ID, "fix.network")); //$NON-NLS-1$
+			s_extensions.add(new A3Extension(A3GUIFactory.EXTENSION_POINT_ID, "fix.GUIFactory")); //$NON-NLS-1$
+			s_extensions.add(new A3Extension(NetworkModelPlugin.EXTENSION_POINT_ID, "fix.network")); //$NON-NLS-1$
 		}
 	}
 	
@@ -83,7 +83,7 @@ public class FIXPlugin extends A3Plugin {
 
 	@Override
 	public Iterable<A3Extension> getExtensions() {
-		return m_extensions;
+		return s_extensions;
 	}
 
 	/**

@@ -48,11 +48,11 @@ public class FIXResourceHandler implements ResourceHandler {
 		if (isFIXTransport(resource)) {
 			// Assumes every "fix_transport" resource is a TransportDefinition; any other class
 			// throws ClassCastException here.
-			TransportDefinition template = (TransportDefinition) resource;
+			TransportDefinition transportDefinition = (TransportDefinition) resource;
 			ProjectTagDataStore ptds = new ProjectTagDataStore(project);
 			TagDataStoreConfig cfg = new TagDataStoreConfig(ptds);
 
-			template.saveTransportState(cfg);
+			transportDefinition.saveTransportState(cfg);
 			
 			// FIXConfig reads the state just saved, so it must be built after saveTransportState
 			// and before the stores are disposed.

@@ -135,7 +135,7 @@ public class FIXFieldExpander extends AbstractNonCollapsibleFieldExpander {
     /**
      * Create a new FIXFieldExpander encapsulating the supplied properties.
      *
-     * @param properties propreties that may be used to expand and collapse.
+     * @param properties properties that may be used to expand and collapse.
      */
     public FIXFieldExpander(FieldExpanderProperties properties) {
         super(properties);

@@ -57,13 +57,13 @@ public class FIXMonitor implements MonitorableEventSource, MonitorEventListener 
 	private IPTransport m_ipTransport;
 	private final Project m_project;
 
-    private FIXMonitor(FIXTransport fixConfig, Project project){
-    	m_fixTransport = fixConfig;
+    private FIXMonitor(FIXTransport fixTransport, Project project){
+    	m_fixTransport = fixTransport;
     	m_project = project;
     }
 
-	public static FIXMonitor forTransport(FIXTransport fixConfig, Project project){
-		return new FIXMonitor(fixConfig, project);
+	public static FIXMonitor forTransport(FIXTransport fixTransport, Project project){
+		return new FIXMonitor(fixTransport, project);
 	}
 
 	@Override

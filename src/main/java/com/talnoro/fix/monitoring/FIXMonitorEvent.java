@@ -42,7 +42,7 @@ class FIXMonitorEvent {
 			final Message header = event.getUnmaskedMessage().getHeader();
 
 			// The FIX message is only parsed when first requested
-			final Provider<A3Message> m_provider = Providers.once(new Provider<A3Message>() {
+			final Provider<A3Message> provider = Providers.once(new Provider<A3Message>() {
 				@Override
 				public A3Message get() {
 					return getUnmaskedMessage(schemaId, fixMessageFactory, dataDictionaryProvider, data, msgType, header);
@@ -52,7 +52,7 @@ class FIXMonitorEvent {
 			return new DefaultUnmaskedMonitorEvent(null, getDescription(dataDictionaryProvider, msgType), event.getTimestamp(), event.getCorrelationValue(), adaptActionType(event.getGHTesterActionType())){
 				@Override
 				public A3Message getUnmaskedMessage() {
-					return m_provider.get();
+					return provider.get();
 				}
 			};
 		} catch (Exception e) {
@@ -77,20 +77,20 @@ class FIXMonitorEvent {
 	}
 
 	protected static A3Message getUnmaskedMessage(String schemaId, MessageFactory fixMessageFactory, DataDictionaryProvider dataDictionaryProvider, String fixString, String msgType, Message header) {
-		A3Message m_message;
+		A3Message a3Message;
 		quickfix.Message m = fixMessageFactory.create(X_getTagValue(s_beginstring, fixString), msgType);
 		try {
 			m.fromString(fixString, dataDictionaryProvider.getSessionDictionary(), dataDictionaryProvider.getApplicationDictionary(), false);
-			m_message = FIXtoA3Message.convert(m, dataDictionaryProvider);
-			m_message.addProperty("usefulID", schemaId);
-			m_message.setHeader(header);
+			a3Message = FIXtoA3Message.convert(m, dataDictionaryProvider);
+			a3Message.addProperty("usefulID", schemaId);
+			a3Message.setHeader(header);
 		} catch (Exception e) {
 			Logger.getLogger(FIXMonitorEvent.class.getName()).log(Level.WARNING, null, e);
-			m_message = new A3Message(new DefaultMessage(), new DefaultMessage());
-			m_message.getBody().add(new MessageField("error", e.getMessage()));
-			m_message.getBody().add(new MessageField("fixData", fixString));
+			a3Message = new A3Message(new DefaultMessage(), new DefaultMessage());
+			a3Message.getBody().add(new MessageField("error", e.getMessage()));
+			a3Message.getBody().add(new MessageField("fixData", fixString));
 		}
 
-		return m_message;
+		return a3Message;
 	}
 }

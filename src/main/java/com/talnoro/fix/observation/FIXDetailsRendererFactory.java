@@ -8,10 +8,10 @@ public class FIXDetailsRendererFactory implements ObservationResourceRendererFac
 
     @Override
     public boolean canWorkWithResource(final ObservationResource resource) {
-        final String fowardingType = (String) resource.get(FIXObservationConstants.PROPERTY_TYPE);
+        final String forwardingType = (String) resource.get(FIXObservationConstants.PROPERTY_TYPE);
         // A missing type gives null here, which "fix".equals rejects. The match is case-sensitive
         // and is the same test FIXObservationModeller uses.
-        if ("fix".equals(fowardingType)) {
+        if ("fix".equals(forwardingType)) {
             return true;
         }
         return false;

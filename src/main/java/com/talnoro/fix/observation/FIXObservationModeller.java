@@ -23,8 +23,8 @@ public class FIXObservationModeller extends AbstractObservationModeller {
     @Override
     public boolean canWorkWithResource(final ObservationResource resource) {
         // Same acceptance test as FIXDetailsRendererFactory. The two must agree.
-        final String fowardingType = (String) resource.get(FIXObservationConstants.PROPERTY_TYPE);
-        if ("fix".equals(fowardingType)) {
+        final String forwardingType = (String) resource.get(FIXObservationConstants.PROPERTY_TYPE);
+        if ("fix".equals(forwardingType)) {
             return true;
         }
         return false;

@@ -15,8 +15,8 @@ public class FIXObservedResourceBuilder extends AbstractObservationResourceBuild
 	 * Matching is exact and case-sensitive, so a missing type or "FIX" returns false.
 	 */
 	public boolean canWorkWithResource(final Map<String,String> resource) {
-		String fowardingType = resource.get(FIXObservationConstants.PROPERTY_TYPE);
-        if("fix".equals(fowardingType)) {
+		String forwardingType = resource.get(FIXObservationConstants.PROPERTY_TYPE);
+        if("fix".equals(forwardingType)) {
             return true;
         }
         return false;

@@ -30,7 +30,7 @@ public class FIXSchemaSourceTemplate extends AbstractSchemaSourceFactory {
 	public SchemaSourcePanel getSchemaSourcePanel(
 			TagSupport tagSupport, MRUHistorySource location,
 			String identityLabel, Component identityEditingComponent,
-			SchemaSourceLocationRenderer renderer, ProxyExtension.ProxySettingsPanel proxPanel) {
+			SchemaSourceLocationRenderer renderer, ProxyExtension.ProxySettingsPanel proxyPanel) {
 		// The proxy settings panel is not passed on.
 		return new FIXSchemaSourcePanel(tagSupport, location, identityLabel, identityEditingComponent, renderer);
 	}

@@ -85,15 +85,15 @@ public class FIXProxyRoutingRuleContributor extends AbstractProxyRoutingRuleTcpC
 			cbSenderCompID.setType(Proxy.Condition.Type.CONNECTION_PROPERTY);
 			cbSenderCompID.setPropertyName("49");
 			cbSenderCompID.setStringCondition(sID.getSenderCompID());
-			Proxy.Condition.Builder cbTagetCompID = Proxy.Condition.newBuilder();
-			cbTagetCompID.setType(Proxy.Condition.Type.CONNECTION_PROPERTY);
-			cbTagetCompID.setPropertyName("56");
-			cbTagetCompID.setStringCondition(sID.getTargetCompID());
+			Proxy.Condition.Builder cbTargetCompID = Proxy.Condition.newBuilder();
+			cbTargetCompID.setType(Proxy.Condition.Type.CONNECTION_PROPERTY);
+			cbTargetCompID.setPropertyName("56");
+			cbTargetCompID.setStringCondition(sID.getTargetCompID());
 
 			Proxy.Condition.Builder cbCompIDs = Proxy.Condition.newBuilder();
 			cbCompIDs.setType(Proxy.Condition.Type.AND);
 			cbCompIDs.setFirstCondition(cbSenderCompID.build());
-			cbCompIDs.setSecondCondition(cbTagetCompID.build());
+			cbCompIDs.setSecondCondition(cbTargetCompID.build());
 
 			// The result is hostAndPort AND (sender AND target).
 			Proxy.Condition.Builder allConditions = Proxy.Condition.newBuilder();

@@ -258,7 +258,7 @@ public class FIXTransport extends DefaultTransport implements
 
 	//********************************************************************************
 	@Override
-	public boolean hasQueueSemantics(final TransportContext context, final Config subscribeConifg)
+	public boolean hasQueueSemantics(final TransportContext context, final Config subscribeConfig)
 	{
 		// Always true, whatever the context or config.
 		return true;

@@ -235,24 +235,24 @@ public class FIXTransportConfigProperties {
 		return m_propagateLogon;
 	}
 
-	public void setPropagateLogon(boolean m_propagateLogon) {
-		this.m_propagateLogon = m_propagateLogon;
+	public void setPropagateLogon(boolean propagateLogon) {
+		this.m_propagateLogon = propagateLogon;
 	}
 
 	public boolean isPropagateReject() {
 		return m_propagateReject;
 	}
 
-	public void setPropagateReject(boolean m_propagateReject) {
-		this.m_propagateReject = m_propagateReject;
+	public void setPropagateReject(boolean propagateReject) {
+		this.m_propagateReject = propagateReject;
 	}
 	
 	public boolean isPropagateLogout() {
 		return m_propagateLogout;
 	}
 
-	public void setPropagateLogout(boolean m_propagateLogout) {
-		this.m_propagateLogout = m_propagateLogout;
+	public void setPropagateLogout(boolean propagateLogout) {
+		this.m_propagateLogout = propagateLogout;
 	}
 
 	/**

@@ -34,13 +34,13 @@ public class FIXPhysicalResourceMatcher implements PhysicalResourceMatcher {
 			((TransportDefinition) resource).saveTransportState(config);
 			FIXTransportConfigProperties properties = new FIXTransportConfigProperties(config);
 	
-			String cHost = IDNUtils.encodeHost(properties.getHost());
-			String cPort = properties.getPort(); 
+			String configuredHost = IDNUtils.encodeHost(properties.getHost());
+			String configuredPort = properties.getPort(); 
 			
-			if (!MatcherUtils.matches(host, cHost)) {
+			if (!MatcherUtils.matches(host, configuredHost)) {
 				return false;
 			}
-			if (!MatcherUtils.matches(port, cPort)) {
+			if (!MatcherUtils.matches(port, configuredPort)) {
 				return false;
 			}
 			
