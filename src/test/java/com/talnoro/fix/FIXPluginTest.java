@@ -31,7 +31,7 @@ import org.junit.Test;
 public class FIXPluginTest {
 	private final FIXPlugin plugin = new FIXPlugin();
 
-	/** Job 1: every listed extension resolves to a non-null instance of its extension point's kind. */
+	/** Every listed extension resolves to a non-null instance of its extension point's kind. */
 	@Test
 	public void everyExtensionGivesAnInstanceOfItsKind() {
 		Map<String, Class<?>> kinds = new HashMap<>();
@@ -59,7 +59,7 @@ public class FIXPluginTest {
 		assertEquals(14, count);
 	}
 
-	/** Job 1: every GHMessages text is loaded from the bundle (none is NLS's "missing message"). */
+	/** Every GHMessages text is loaded from the bundle (none is NLS's "missing message"). */
 	@Test
 	public void everyMessageTextLoads() throws Exception {
 		for (Field field : GHMessages.class.getDeclaredFields()) {
@@ -71,7 +71,7 @@ public class FIXPluginTest {
 		}
 	}
 
-	/** Job 5: text starting with 8=FIX. or 8=FIXT. scores 10, anything else 0. */
+	/** Text starting with 8=FIX. or 8=FIXT. scores 10, anything else 0. */
 	@Test
 	public void contentRecognitionScoresFixText() {
 		AbstractStringContentRecogniser recogniser = ((ContentRecognitionPlugin) plugin.getInstance("fix.contentrecognition.plugin")).getRecogniser();

@@ -22,7 +22,7 @@ import java.io.File;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 16: the schema follows the FIX transport resource. */
+/** The schema follows the FIX transport resource. */
 public class FIXResourceHandlerTest {
 
 	private final SchemaProvider m_shared = StaticSchemaProvider.getSchemaProvider();

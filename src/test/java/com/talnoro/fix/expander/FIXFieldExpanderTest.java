@@ -101,7 +101,7 @@ public class FIXFieldExpanderTest {
 		return head + String.format("10=%03d\u0001", sum % 256);
 	}
 
-	/** Job 3: with a FIX.4.4 schema, a message node named by MsgType, field nodes by tag, group nodes. */
+	/** With a FIX.4.4 schema, a message node named by MsgType, field nodes by tag, group nodes. */
 	@Test
 	public void expandsWithSchema() throws Exception {
 		addFix44Schema();
@@ -119,7 +119,7 @@ public class FIXFieldExpanderTest {
 		assertEquals("PartySubID", child(subIds.getChild(0), "523").getMetaType());
 	}
 
-	/** Job 4: with a FIX.4.4 schema, collapsing gives back the same FIX message with its 9 and 10. */
+	/** With a FIX.4.4 schema, collapsing gives back the same FIX message with its 9 and 10. */
 	@Test
 	public void collapsesWithSchema() throws Exception {
 		addFix44Schema();
@@ -131,7 +131,7 @@ public class FIXFieldExpanderTest {
 		assertEquals("P2", parsed.getGroup(2, 453).getString(448));
 	}
 
-	/** Jobs 3 and 4 without a schema: flat tag nodes, values split at their first '='; 8, 9, 35, body, 10 with __FIX_CALC computed; 8=FIX.4.4 by default. */
+	/** Expanding and collapsing without a schema: flat tag nodes, values split at their first '='; 8, 9, 35, body, 10 with __FIX_CALC computed; 8=FIX.4.4 by default. */
 	@Test
 	public void expandsAndCollapsesWithoutSchema() throws Exception {
 		MessageFieldNode node = expand("8=FIX.4.3\u000135=D\u000110=__FIX_CALC\u000111=ORD1\u00019=__FIX_CALC\u000155=XYZ\u000158=ratio=1.5\u0001");

@@ -21,7 +21,7 @@ import java.util.*;
 
 import org.junit.Test;
 
-/** Job 19: monitor definitions, and raw FIX traffic from the IP transport as FIX events. */
+/** Monitor definitions, and raw FIX traffic from the IP transport as FIX events. */
 public class FIXMonitorTest implements MonitorEventListener {
 
 	private final Project m_project = new Project();

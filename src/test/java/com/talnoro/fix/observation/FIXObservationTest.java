@@ -17,7 +17,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 21: observed fix resources modelled as application model items, and their summary. */
+/** Observed fix resources modelled as application model items, and their summary. */
 public class FIXObservationTest {
 
 	private static final String HOST = "b\u00fccher.example";

@@ -60,7 +60,7 @@ public class FIXSchemaSourceTest {
 		return titles;
 	}
 
-	/** Job 2 on FIX44.xml: a root per message type, a definition per message, groups nested, dictionary registered. */
+	/** On FIX44.xml: a root per message type, a definition per message, groups nested, dictionary registered. */
 	@Test
 	public void fix44DictionaryGivesSchema() throws Exception {
 		Schema schema = build("fix44", "FIX44.xml", "FIX.4.4");
@@ -88,7 +88,7 @@ public class FIXSchemaSourceTest {
 		assertTrue(FIXSchemaSource.getDictionaries().get("FIX.4.4").isMsgType("D"));
 	}
 
-	/** Job 2 on a small custom dictionary: exact roots, required flags, one repeating group in order. */
+	/** On a small custom dictionary: exact roots, required flags, one repeating group in order. */
 	@Test
 	public void customDictionaryGivesSchema() throws Exception {
 		File file = tmp.newFile("custom.xml");

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import quickfix.SessionID;
 
-/** Job 20: proxy routing rules of a FIX transport; job 18: its physical host. */
+/** Proxy routing rules of a FIX transport, and its physical host. */
 public class FIXProxyRoutingRuleContributorTest {
 
 	private static final String BIND = "greenhat.net.httpbind";

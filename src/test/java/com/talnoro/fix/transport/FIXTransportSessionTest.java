@@ -37,7 +37,7 @@ import quickfix.FileStore;
 import quickfix.MessageStore;
 import quickfix.Session;
 
-/** Jobs 7-10: a server FIXTransport and a client FIXTransport with mirrored comp IDs, on 127.0.0.1. */
+/** A server FIXTransport and a client FIXTransport with mirrored comp IDs, on 127.0.0.1. */
 public class FIXTransportSessionTest {
 
 	private static final AtomicInteger COUNT = new AtomicInteger();
@@ -141,7 +141,7 @@ public class FIXTransportSessionTest {
 			f("453", m(f("party", m(f("448", "P1"), f("447", "D"), f("452", "3"))))));
 	}
 
-	/** Jobs 7 and 8: publish opens the client, the server's receive path gets the order, sendReply answers it. */
+	/** Publish opens the client, the server's receive path gets the order, sendReply answers it. */
 	@Test
 	public void publishedOrderReachesServerAndReplyReachesClient() throws Exception {
 		start();
@@ -187,7 +187,7 @@ public class FIXTransportSessionTest {
 		new ServerSocket(port).close(); // the acceptor has let go of its port
 	}
 
-	/** Job 8 error paths: no logon within the connect timeout; null and foreign contexts. */
+	/** Client error paths: no logon within the connect timeout; null and foreign contexts. */
 	@Test
 	public void clientWithoutLogonOrWithBadContextFails() throws Exception {
 		cp.setConnectTimeout("1");
@@ -236,7 +236,7 @@ public class FIXTransportSessionTest {
 		}
 	}
 
-	/** Job 7 error paths: a second server on the taken port fails to start; one stopped before any logon closes and frees its port. */
+	/** Server error paths: a second server on the taken port fails to start; one stopped before any logon closes and frees its port. */
 	@Test
 	public void serverOnTakenPortFailsAndServerStoppedBeforeLogonCloses() throws Exception {
 		start();
@@ -253,7 +253,7 @@ public class FIXTransportSessionTest {
 		new ServerSocket(port).close();
 	}
 
-	/** Job 9: Reject reaches the receiver by default, Logon and Logout only when ticked, other admin messages as warnings. */
+	/** Reject reaches the receiver by default, Logon and Logout only when ticked, other admin messages as warnings. */
 	@Test
 	public void adminMessagesPropagateAsConfigured() throws Exception {
 		sp.setPropagateLogon(true);
@@ -285,7 +285,7 @@ public class FIXTransportSessionTest {
 		assertTrue(((A3ErrorMessage) warning).getText(), ((A3ErrorMessage) warning).getText().startsWith("8=FIX.4.4^9=5^35=0^10="));
 	}
 
-	/** Job 10: FILE storage and logging write under their directories, IN_MEMORY and NONE write nothing. */
+	/** FILE storage and logging write under their directories, IN_MEMORY and NONE write nothing. */
 	@Test
 	public void fileStorageAndLoggingWriteOnlyWhereChosen() throws Exception {
 		tmp = Files.createTempDirectory("fixt2").toFile();

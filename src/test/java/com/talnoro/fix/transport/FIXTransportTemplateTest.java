@@ -19,7 +19,7 @@ import org.junit.Test;
 
 public class FIXTransportTemplateTest {
 
-	/** Job 6: the plug-in's template creates the transport from the saved config and describes it. */
+	/** The plug-in's template creates the transport from the saved config and describes it. */
 	@Test
 	public void templateCreatesTransportAndDescribesEndpoints() throws Exception {
 		FIXTransportTemplate template = (FIXTransportTemplate) new FIXPlugin().getInstance(FIXTransportTemplate.TEMPLATE_ID);
@@ -42,7 +42,7 @@ public class FIXTransportTemplateTest {
 		}
 	}
 
-	/** Job 11: testTransport reports each bad setting and passes good ones; isAvailable loads the dictionaries. */
+	/** testTransport reports each bad setting and passes good ones; isAvailable loads the dictionaries. */
 	@Test
 	public void testTransportReportsBadSettingsAndPassesGoodOnes() throws Exception {
 		String failed = GHMessages.FIXTransport_transporttestFailed.substring(0, GHMessages.FIXTransport_transporttestFailed.indexOf('{'));

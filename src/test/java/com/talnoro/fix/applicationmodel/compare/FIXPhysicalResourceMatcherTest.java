@@ -12,7 +12,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 17: a FIX transport resource against observed resource properties. */
+/** A FIX transport resource against observed resource properties. */
 public class FIXPhysicalResourceMatcherTest {
 
 	private final FIXPhysicalResourceMatcher m_matcher = new FIXPhysicalResourceMatcher();
