@@ -70,13 +70,13 @@ public class FIXRecordingStudioPageContibution implements
 	}
 	
     private void X_buildGUI() {
-        final double e = TableLayout.FILL;
+        final double f = TableLayout.FILL;
         final double p = TableLayout.PREFERRED;
         final double gap = 5;
 
         // One filling column; rows are preferred, 5-pixel gap, preferred, gap, preferred.
         // Constraints are "column,row", so the boxes sit in rows 0 and 2.
-        m_component = new JPanel(new TableLayout(new double[][] { {e}, {p, gap, p, gap, p } }));
+        m_component = new JPanel(new TableLayout(new double[][] { {f}, {p, gap, p, gap, p } }));
         m_component.setBorder(new TitledBorder(GHMessages.FIXRecordingStudioPageContibution_session));
         m_includeAllSender.setSelected(false);
         m_component.add(m_includeAllSender, "0,0");
